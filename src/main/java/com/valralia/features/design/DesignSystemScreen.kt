@@ -60,8 +60,8 @@ class DesignSystemScreen : Screen {
         val navigator = LocalNavigator.currentOrThrow
         val bottomSheetNavigator = LocalBottomSheetNavigator.current
         PageContainer(
-            topBar = DesignSystemScreenContentClosure(isDark),
-            content = DesignSystemScreenContentClosure2(navigator, this),
+            topBar = DesignSystemScreenContentClosure(isDark)::invoke,
+            content = DesignSystemScreenContentClosure2(navigator, this)::invoke,
             bottomBar = {},
         )
     }
@@ -125,7 +125,7 @@ class DesignSystemScreen : Screen {
             }
             AppSwitch(
                 checked = isRunning,
-                onValueChanged = toggle,
+                onCheckedChange = toggle,
             )
         }
 

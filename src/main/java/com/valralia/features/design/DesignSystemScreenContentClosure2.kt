@@ -213,7 +213,7 @@ internal class DesignSystemScreenContentClosure2(
             HorizontalDivider()
             AppButton(
                 modifier = Modifier.fillMaxWidth(),
-                displayText = "Filled",
+                title = "Filled",
                 onClick = {}
             )
             AppTonalButton(

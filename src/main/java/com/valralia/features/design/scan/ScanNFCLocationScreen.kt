@@ -12,7 +12,7 @@ class ScanNFCLocationScreen : Screen {
 
         PageContainer(
             topBar = {},
-            content = ScanNFCLocationScreenContentClosure(viewModel)
+            content = ScanNFCLocationScreenContentClosure(viewModel)::invoke
         )
     }
 }

@@ -22,6 +22,7 @@ import com.valralia.core.architecture.PageContainer
 import com.valralia.core.navigation.ResultListener
 import com.valralia.core.navigation.generateUniqueKey
 import com.valralia.designsystem.buttons.AppButton
+import com.valralia.features.design.DesignSystemScreenQRContainerClosure6x1x1
 import com.valralia.designsystem.text_field.AppTextField
 import com.valralia.dynamic.manager.api.NotificationManager
 import com.valralia.platform.permission.PermissionState
@@ -36,7 +37,7 @@ class WIFIScreen : Screen {
     override fun Content() {
         val vm = rememberScreenModel { WIFIScreenViewModel() }
         PageContainer {
-            WIFIScreenContentClosure(vm, this@WIFIScreen)
+            WIFIScreenContentClosure(vm, this@WIFIScreen)(this)
         }
     }
 
@@ -94,24 +95,24 @@ class WIFIScreen : Screen {
             ) { isGranted ->
                 isGrantedCameraSingle.value = isGranted
                 openCameraSingle.value = false
-                scope.launch {
-                    WIFIScreenClientClosure4x1x1(bottomSheetNavigator, qrKey)
-                }
+                scope.launch(
+                    block = DesignSystemScreenQRContainerClosure6x1x1(bottomSheetNavigator, qrKey)
+                )
             }
 
         }
         AppButton(
-            text = "Scan QR",
+            title = "Scan QR",
             onClick = {
                 openCameraSingle.value = true
             },
         )
         AppButton(
-            text = "Connect To HotSpot",
+            title = "Connect To HotSpot",
             onClick = {
-                scope.launch {
-                    WIFIScreenClientClosure6x1x1(wifi, ssid, password, scope, notificationManager)
-                }
+                scope.launch(
+                    block = WIFIScreenClientClosure6x1x1(wifi, ssid, password, scope, notificationManager)
+                )
             },
             enabled = ssid.value.isNotBlank() && password.value.isNotBlank()
         )
@@ -123,11 +124,11 @@ class WIFIScreen : Screen {
         val info = remember { mutableStateOf("") }
         val qr = remember { mutableStateOf("") }
         AppButton(
-            text = "Create Hotspot",
+            title = "Create Hotspot",
             onClick = {
-                scope.launch {
-                    WIFIScreenServerClosure1x1x1(wifi, scope, info, qr, notificationManager)
-                }
+                scope.launch(
+                    block = WIFIScreenServerClosure1x1x1(wifi, scope, info, qr, notificationManager)
+                )
             },
         )
         Row {
@@ -155,7 +156,7 @@ class WIFIScreen : Screen {
                     items
                 )
             ) {
-                WIFIScreenChatContainerLambdaLambdaInlinedItemsDefaultClosure41x40x4(items)
+                WIFIScreenChatContainerLambdaLambdaInlinedItemsDefaultClosure41x40x4(items)(it)
             }
         }
 
@@ -165,7 +166,7 @@ class WIFIScreen : Screen {
             "Message",
             "Message",
             trailing = {
-                WIFIScreenChatContainerClosure2(wifi, isClient, textMessage)
+                WIFIScreenChatContainerClosure2(wifi, isClient, textMessage)()
             },
             onValueChange = {
                 textMessage.value = it

@@ -12,7 +12,7 @@ internal class WIFIScreenServerClosure1x1x1(
     private val scope: CoroutineScope,
     private val info: MutableState<String>,
     private val qr: MutableState<String>,
-    private val notificationManager: NotificationManager
+    private val notificationManager: NotificationManager?
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(coroutineScope: CoroutineScope) {
@@ -21,7 +21,7 @@ internal class WIFIScreenServerClosure1x1x1(
             qr.value = "$ssid:$password"
             scope.launch(block = WIFIScreenServerClosure1x1x1x1x1(wifi))
         }, { _: String ->
-            notificationManager.error("error")
+            notificationManager?.error("error")
         })
     }
 }

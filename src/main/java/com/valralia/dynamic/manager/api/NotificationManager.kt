@@ -1,0 +1,6 @@
+package com.valralia.dynamic.manager.api
+
+interface NotificationManager {
+    fun success(message: String)
+    fun error(message: String)
+}

@@ -1,0 +1,12 @@
+package com.valralia.features.design
+
+import com.valralia.designsystem.drop_down.DropDownItem
+
+/**
+ * A dropdown item showing a plain string.
+ */
+internal class DesignSystemScreenContentClosure2x1x34x1(
+    private val text: String,
+) : DropDownItem {
+    override fun text(): String = text
+}

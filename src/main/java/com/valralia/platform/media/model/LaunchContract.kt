@@ -1,0 +1,5 @@
+package com.valralia.platform.media.model
+
+fun interface LaunchContract {
+    fun launch()
+}
