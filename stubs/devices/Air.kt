@@ -3,7 +3,7 @@
 package devices
 
 object Air {
-    private val air = Devices.file("air")
+    private val air get() = Devices.file("air")
 
     fun announce(name: String, port: Int) {
         air.mkdirs()

@@ -2,7 +2,7 @@
 package devices
 
 object FingerprintSensor {
-    private val finger = Devices.file("biometric.txt")
+    private val finger get() = Devices.file("biometric.txt")
 
     fun isPresent(): Boolean = finger.isFile
 

@@ -2,7 +2,7 @@
 package devices
 
 object NfcReader {
-    private val tag = Devices.file("nfc-tag.txt")
+    private val tag get() = Devices.file("nfc-tag.txt")
 
     fun read(): List<String>? = if (tag.isFile) tag.readLines() else null
 
