@@ -4,10 +4,12 @@ import androidx.compose.ui.graphics.toPixelMap
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithText
@@ -15,6 +17,7 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
 import com.valralia.dynamic.configs.DynamicAppConfigManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -83,6 +86,9 @@ class DesignSystemScreenTest : AppTest() {
         val sliders = rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
         sliders[1].performScrollTo().performSemanticsAction(SemanticsActions.SetProgress) { it(10f) }
         assertEquals(10f, sliders[0].fetchSemanticsNode().config[SemanticsProperties.ProgressBarRangeInfo].current)
+        val outlinedTextField = rule.onAllNodes(hasSetTextAction())[2]
+        outlinedTextField.performScrollTo().performTextInput("typed")
+        outlinedTextField.assert(hasText("typed"))
         click("Label: AAAA")
         click("BBBB")
         node("Label: BBBB").assertExists()

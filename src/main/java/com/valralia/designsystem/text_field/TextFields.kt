@@ -29,10 +29,10 @@ fun AppTextField(
 }
 
 @Composable
-fun AppOutlinedTextField(value: String, label: String, placeholder: String = "") {
+fun AppOutlinedTextField(value: String, label: String, placeholder: String = "", onValueChange: (String) -> Unit = {}) {
     OutlinedTextField(
         value = value,
-        onValueChange = {},
+        onValueChange = onValueChange,
         label = { Text(label) },
         placeholder = { Text(placeholder) },
     )

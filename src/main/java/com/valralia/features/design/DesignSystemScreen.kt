@@ -253,7 +253,7 @@ class DesignSystemScreen : Screen {
                             granted ->
                         isGrantedCamera = granted
                         chooseCamera = false
-                        coroutineScope.launch(block = DesignSystemScreenQRContainerClosure1x1x1(takePicture))
+                        if (granted) coroutineScope.launch(block = DesignSystemScreenQRContainerClosure1x1x1(takePicture))
                     }
                 },
             )
@@ -275,7 +275,7 @@ class DesignSystemScreen : Screen {
                             granted ->
                         isGrantedStorage = granted
                         chooseStorage = false
-                        coroutineScope.launch(block = DesignSystemScreenQRContainerClosure2x1x1(imageChooser))
+                        if (granted) coroutineScope.launch(block = DesignSystemScreenQRContainerClosure2x1x1(imageChooser))
                     }
                 },
             )
@@ -337,7 +337,7 @@ class DesignSystemScreen : Screen {
                             granted ->
                         isGrantedCameraSingle = granted
                         chooseCameraSingle = false
-                        coroutineScope.launch(
+                        if (granted) coroutineScope.launch(
                             block = DesignSystemScreenQRContainerClosure6x1x1(bottomSheetNavigator, qrResultKey),
                         )
                     }
@@ -371,7 +371,7 @@ class DesignSystemScreen : Screen {
                             granted ->
                         isGrantedCameraMulti = granted
                         chooseCameraMulti = false
-                        coroutineScope.launch(block = DesignSystemScreenQRContainerClosure8x1x1(bottomSheetNavigator))
+                        if (granted) coroutineScope.launch(block = DesignSystemScreenQRContainerClosure8x1x1(bottomSheetNavigator))
                     }
                 },
             )
@@ -403,7 +403,7 @@ class DesignSystemScreen : Screen {
                             granted ->
                         isGrantedCameraCount = granted
                         chooseCameraCount = false
-                        coroutineScope.launch(block = DesignSystemScreenQRContainerClosure10x1x1(bottomSheetNavigator))
+                        if (granted) coroutineScope.launch(block = DesignSystemScreenQRContainerClosure10x1x1(bottomSheetNavigator))
                     }
                 },
             )

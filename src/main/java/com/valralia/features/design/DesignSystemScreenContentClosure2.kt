@@ -341,32 +341,36 @@ internal class DesignSystemScreenContentClosure2(
                 onValueChange = { range -> sliderRangeValue = range })
             HorizontalDivider()
 
-            val value by remember {
+            var value by remember {
                 mutableStateOf("")
             }
             AppTextField(
                 value = value,
                 label = "label",
                 placeholder = "placeholder",
-                singleLine = false
+                singleLine = false,
+                onValueChange = { value = it }
             )
 
             AppTextField(
                 value = value,
                 label = "label",
                 isPassword = true,
-                singleLine = true
+                singleLine = true,
+                onValueChange = { value = it }
             )
 
             AppOutlinedTextField(
                 value = value,
                 label = "label",
-                placeholder = "placeholder"
+                placeholder = "placeholder",
+                onValueChange = { value = it }
             )
 
             AppOutlinedTextField(
                 value = value,
-                label = "label"
+                label = "label",
+                onValueChange = { value = it }
             )
 
             HorizontalDivider()

@@ -95,7 +95,7 @@ class WIFIScreen : Screen {
             ) { isGranted ->
                 isGrantedCameraSingle.value = isGranted
                 openCameraSingle.value = false
-                scope.launch(
+                if (isGranted) scope.launch(
                     block = DesignSystemScreenQRContainerClosure6x1x1(bottomSheetNavigator, qrKey)
                 )
             }
