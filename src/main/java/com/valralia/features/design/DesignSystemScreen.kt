@@ -60,8 +60,8 @@ class DesignSystemScreen : Screen {
         val navigator = LocalNavigator.currentOrThrow
         val bottomSheetNavigator = LocalBottomSheetNavigator.current
         PageContainer(
-            topBar = DesignSystemScreenContentClosure(isDark)::invoke,
-            content = DesignSystemScreenContentClosure2(navigator, this)::invoke,
+            topBar = DesignSystemScreenTopBarClosure(isDark)::invoke,
+            content = DesignSystemScreenContentClosure(navigator, this)::invoke,
             bottomBar = {},
         )
     }
@@ -181,7 +181,7 @@ class DesignSystemScreen : Screen {
         AppButton("Write", onClick = writeClick)
 
         DisposableEffect(Unit) {
-            DesignSystemScreenNFCContainerLambdaLambdaInlinedOnDisposeClosure31x30x1(nfcManager)
+            DesignSystemScreenNFCContainerOnDisposeClosure(nfcManager)
         }
     }
 
@@ -253,7 +253,7 @@ class DesignSystemScreen : Screen {
                             granted ->
                         isGrantedCamera = granted
                         chooseCamera = false
-                        if (granted) coroutineScope.launch(block = DesignSystemScreenQRContainerClosure1x1x1(takePicture))
+                        if (granted) coroutineScope.launch(block = DesignSystemScreenQRContainerTakePictureClosure(takePicture))
                     }
                 },
             )
@@ -275,7 +275,7 @@ class DesignSystemScreen : Screen {
                             granted ->
                         isGrantedStorage = granted
                         chooseStorage = false
-                        if (granted) coroutineScope.launch(block = DesignSystemScreenQRContainerClosure2x1x1(imageChooser))
+                        if (granted) coroutineScope.launch(block = DesignSystemScreenQRContainerChooseImageClosure(imageChooser))
                     }
                 },
             )
@@ -338,7 +338,7 @@ class DesignSystemScreen : Screen {
                         isGrantedCameraSingle = granted
                         chooseCameraSingle = false
                         if (granted) coroutineScope.launch(
-                            block = DesignSystemScreenQRContainerClosure6x1x1(bottomSheetNavigator, qrResultKey),
+                            block = DesignSystemScreenQRContainerScanSingleClosure(bottomSheetNavigator, qrResultKey),
                         )
                     }
                 },
@@ -371,7 +371,7 @@ class DesignSystemScreen : Screen {
                             granted ->
                         isGrantedCameraMulti = granted
                         chooseCameraMulti = false
-                        if (granted) coroutineScope.launch(block = DesignSystemScreenQRContainerClosure8x1x1(bottomSheetNavigator))
+                        if (granted) coroutineScope.launch(block = DesignSystemScreenQRContainerScanMultiClosure(bottomSheetNavigator))
                     }
                 },
             )
@@ -403,7 +403,7 @@ class DesignSystemScreen : Screen {
                             granted ->
                         isGrantedCameraCount = granted
                         chooseCameraCount = false
-                        if (granted) coroutineScope.launch(block = DesignSystemScreenQRContainerClosure10x1x1(bottomSheetNavigator))
+                        if (granted) coroutineScope.launch(block = DesignSystemScreenQRContainerScanCountClosure(bottomSheetNavigator))
                     }
                 },
             )

@@ -18,7 +18,7 @@ internal class ScanNFCLocationScreenContentClosure(
         val service = viewModel.locationServiceManager
         val isRunning = service.isRunning.collectAsState()
         val count = remember { mutableStateOf(service.locations().size) }
-        LaunchedEffect(isRunning.value, ScanNFCLocationScreenContentClosure1x1x1(viewModel, isRunning, count))
+        LaunchedEffect(isRunning.value, ScanNFCLocationScreenCountLocationsClosure(viewModel, isRunning, count))
         Column {
             Button(onClick = { if (isRunning.value) service.stop() else service.start() }) {
                 Text(if (isRunning.value) "Stop location service" else "Start location service")

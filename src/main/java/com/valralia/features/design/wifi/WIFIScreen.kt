@@ -22,7 +22,7 @@ import com.valralia.core.architecture.PageContainer
 import com.valralia.core.navigation.ResultListener
 import com.valralia.core.navigation.generateUniqueKey
 import com.valralia.designsystem.buttons.AppButton
-import com.valralia.features.design.DesignSystemScreenQRContainerClosure6x1x1
+import com.valralia.features.design.DesignSystemScreenQRContainerScanSingleClosure
 import com.valralia.designsystem.text_field.AppTextField
 import com.valralia.dynamic.manager.api.NotificationManager
 import com.valralia.platform.permission.PermissionState
@@ -96,7 +96,7 @@ class WIFIScreen : Screen {
                 isGrantedCameraSingle.value = isGranted
                 openCameraSingle.value = false
                 if (isGranted) scope.launch(
-                    block = DesignSystemScreenQRContainerClosure6x1x1(bottomSheetNavigator, qrKey)
+                    block = DesignSystemScreenQRContainerScanSingleClosure(bottomSheetNavigator, qrKey)
                 )
             }
 
@@ -111,7 +111,7 @@ class WIFIScreen : Screen {
             title = "Connect To HotSpot",
             onClick = {
                 scope.launch(
-                    block = WIFIScreenClientClosure6x1x1(wifi, ssid, password, scope, notificationManager)
+                    block = WIFIScreenClientConnectClosure(wifi, ssid, password, scope, notificationManager)
                 )
             },
             enabled = ssid.value.isNotBlank() && password.value.isNotBlank()
@@ -127,7 +127,7 @@ class WIFIScreen : Screen {
             title = "Create Hotspot",
             onClick = {
                 scope.launch(
-                    block = WIFIScreenServerClosure1x1x1(wifi, scope, info, qr, notificationManager)
+                    block = WIFIScreenServerCreateHotspotClosure(wifi, scope, info, qr, notificationManager)
                 )
             },
         )
@@ -151,12 +151,12 @@ class WIFIScreen : Screen {
             items(
                 items.size,
                 null,
-                WIFIScreenChatContainerLambdaLambdaInlinedItemsDefaultClosure41x40x3(
-                    WIFIScreenChatContainerLambdaLambdaInlinedItemsDefaultClosure41x40x1,
+                WIFIScreenChatContainerContentTypeClosure(
+                    WIFIScreenChatContainerDefaultContentTypeClosure,
                     items
                 )
             ) {
-                WIFIScreenChatContainerLambdaLambdaInlinedItemsDefaultClosure41x40x4(items)(it)
+                WIFIScreenChatContainerMessageClosure(items)(it)
             }
         }
 
@@ -166,7 +166,7 @@ class WIFIScreen : Screen {
             "Message",
             "Message",
             trailing = {
-                WIFIScreenChatContainerClosure2(wifi, isClient, textMessage)()
+                WIFIScreenChatContainerSendClosure(wifi, isClient, textMessage)()
             },
             onValueChange = {
                 textMessage.value = it

@@ -7,12 +7,12 @@ import androidx.compose.runtime.MutableState
 import com.valralia.platform.wifi.WIFIManager
 
 // The items call's default content type.
-internal object WIFIScreenChatContainerLambdaLambdaInlinedItemsDefaultClosure41x40x1 : (Any?) -> Any? {
+internal object WIFIScreenChatContainerDefaultContentTypeClosure : (Any?) -> Any? {
     override fun invoke(item: Any?): Any? = null
 }
 
 // The content type of the message at an index.
-internal class WIFIScreenChatContainerLambdaLambdaInlinedItemsDefaultClosure41x40x3(
+internal class WIFIScreenChatContainerContentTypeClosure(
     private val contentType: (String) -> Any?,
     private val items: List<String>
 ) : (Int) -> Any? {
@@ -20,7 +20,7 @@ internal class WIFIScreenChatContainerLambdaLambdaInlinedItemsDefaultClosure41x4
 }
 
 // The message at an index.
-internal class WIFIScreenChatContainerLambdaLambdaInlinedItemsDefaultClosure41x40x4(
+internal class WIFIScreenChatContainerMessageClosure(
     private val items: List<String>
 ) {
     @Composable
@@ -30,7 +30,7 @@ internal class WIFIScreenChatContainerLambdaLambdaInlinedItemsDefaultClosure41x4
 }
 
 // The send button in the message field: sends the text as client or as host, then clears the field.
-internal class WIFIScreenChatContainerClosure2(
+internal class WIFIScreenChatContainerSendClosure(
     private val wifi: WIFIManager,
     private val isClient: Boolean,
     private val textMessage: MutableState<String>

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // Starts the hotspot and publishes its credentials as text and as QR content.
-internal class WIFIScreenServerClosure1x1x1(
+internal class WIFIScreenServerCreateHotspotClosure(
     private val wifi: WIFIManager,
     private val scope: CoroutineScope,
     private val info: MutableState<String>,
@@ -19,7 +19,7 @@ internal class WIFIScreenServerClosure1x1x1(
         wifi.startHotSpot({ ssid: String, password: String ->
             info.value = "name: $ssid\npassword: $password"
             qr.value = "$ssid:$password"
-            scope.launch(block = WIFIScreenServerClosure1x1x1x1x1(wifi))
+            scope.launch(block = WIFIScreenServerChatServerClosure(wifi))
         }, { _: String ->
             notificationManager?.error("error")
         })

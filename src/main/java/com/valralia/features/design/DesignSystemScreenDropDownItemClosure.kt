@@ -5,7 +5,7 @@ import com.valralia.designsystem.drop_down.DropDownItem
 /**
  * A dropdown item showing a plain string.
  */
-internal class DesignSystemScreenContentClosure2x1x34x1(
+internal class DesignSystemScreenDropDownItemClosure(
     private val text: String,
 ) : DropDownItem {
     override fun text(): String = text

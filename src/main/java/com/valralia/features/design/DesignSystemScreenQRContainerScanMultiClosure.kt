@@ -1,7 +1,5 @@
 package com.valralia.features.design
 
-import androidx.compose.runtime.MutableState
-
 import cafe.adriel.voyager.navigator.bottomSheet.BottomSheetNavigator
 
 import com.valralia.core.navigation.showProvider
@@ -10,15 +8,14 @@ import com.valralia.dynamic.navigation.api.Navigation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Shows the QR-scan bottom sheet with the key currently held in [qrKeyState].
+ * Shows the QR-scan bottom sheet with fixed key "qr".
  */
-internal class DesignSystemScreenQRContainerClosure6x1x1(
+internal class DesignSystemScreenQRContainerScanMultiClosure(
     private val bottomSheetNavigator: BottomSheetNavigator,
-    private val qrKeyState: MutableState<String>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         bottomSheetNavigator.showProvider(
-            Navigation.Choose.ScanQRScreen(qrKeyState.value, false)
+            Navigation.Choose.ScanQRScreen("qr", true)
         )
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Launches the picture-taking contract.
  */
-internal class DesignSystemScreenQRContainerClosure1x1x1(
+internal class DesignSystemScreenQRContainerTakePictureClosure(
     private val takePicture: LaunchContract,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

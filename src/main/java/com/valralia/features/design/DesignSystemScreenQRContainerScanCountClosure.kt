@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Shows the QR-scan bottom sheet with fixed key "qr".
  */
-internal class DesignSystemScreenQRContainerClosure10x1x1(
+internal class DesignSystemScreenQRContainerScanCountClosure(
     private val bottomSheetNavigator: BottomSheetNavigator,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Launches the image-chooser contract.
  */
-internal class DesignSystemScreenQRContainerClosure2x1x1(
+internal class DesignSystemScreenQRContainerChooseImageClosure(
     private val imageChooser: LaunchContract,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

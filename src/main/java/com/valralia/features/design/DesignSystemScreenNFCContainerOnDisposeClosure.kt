@@ -7,7 +7,7 @@ import com.valralia.platform.nfc.NFCManager
 /**
  * Stops NFC dispatch when the NFC block leaves the screen.
  */
-internal class DesignSystemScreenNFCContainerLambdaLambdaInlinedOnDisposeClosure31x30x1(
+internal class DesignSystemScreenNFCContainerOnDisposeClosure(
     private val nfcManager: Lazy<NFCManager>,
 ) : DisposableEffectResult {
     override fun dispose() {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-internal class ScanNFCLocationScreenContentClosure1x1x1(
+internal class ScanNFCLocationScreenCountLocationsClosure(
     private val viewModel: ScanNFCLocationViewModel,
     private val isRunning: State<Boolean>,
     private val count: MutableState<Int>

@@ -1,5 +1,7 @@
 package com.valralia.features.design
 
+import androidx.compose.runtime.MutableState
+
 import cafe.adriel.voyager.navigator.bottomSheet.BottomSheetNavigator
 
 import com.valralia.core.navigation.showProvider
@@ -8,14 +10,15 @@ import com.valralia.dynamic.navigation.api.Navigation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Shows the QR-scan bottom sheet with fixed key "qr".
+ * Shows the QR-scan bottom sheet with the key currently held in [qrKeyState].
  */
-internal class DesignSystemScreenQRContainerClosure8x1x1(
+internal class DesignSystemScreenQRContainerScanSingleClosure(
     private val bottomSheetNavigator: BottomSheetNavigator,
+    private val qrKeyState: MutableState<String>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         bottomSheetNavigator.showProvider(
-            Navigation.Choose.ScanQRScreen("qr", true)
+            Navigation.Choose.ScanQRScreen(qrKeyState.value, false)
         )
     }
 }

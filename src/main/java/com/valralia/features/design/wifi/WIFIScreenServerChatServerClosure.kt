@@ -4,7 +4,7 @@ import com.valralia.platform.wifi.WIFIManager
 import kotlinx.coroutines.CoroutineScope
 
 // Runs the hotspot's chat server.
-internal class WIFIScreenServerClosure1x1x1x1x1(
+internal class WIFIScreenServerChatServerClosure(
     private val wifi: WIFIManager
 ) : suspend (CoroutineScope) -> Unit {
 

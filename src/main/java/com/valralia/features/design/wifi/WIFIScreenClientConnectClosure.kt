@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import java.io.IOException
 
 // Joins the hotspot and, once joined, connects its chat.
-internal class WIFIScreenClientClosure6x1x1(
+internal class WIFIScreenClientConnectClosure(
     private val wifi: WIFIManager,
     private val ssid: MutableState<String>,
     private val password: MutableState<String>,

@@ -12,11 +12,11 @@ import org.koin.mp.KoinPlatform
 /**
  * Fills the theme list with the configured themes' names.
  */
-internal class DesignSystemScreenContentClosure2x1x8x1(
+internal class DesignSystemScreenLoadThemesClosure(
     private val themesState: MutableState<List<DropDownItem>>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         themesState.value = KoinPlatform.getKoin().get<ConfigManager>().themes
-            .map { DesignSystemScreenContentClosure2x1x34x1(it.name) }
+            .map { DesignSystemScreenDropDownItemClosure(it.name) }
     }
 }
