@@ -58,7 +58,6 @@ class DesignSystemScreen : Screen {
     override fun Content() {
         val isDark = localThemeIsDark.current
         val navigator = LocalNavigator.currentOrThrow
-        val bottomSheetNavigator = LocalBottomSheetNavigator.current
         PageContainer(
             topBar = DesignSystemScreenTopBarClosure(isDark)::invoke,
             content = DesignSystemScreenContentClosure(navigator, this)::invoke,
@@ -67,14 +66,13 @@ class DesignSystemScreen : Screen {
     }
 
     @Composable
-    internal fun BiometricManager() {
-        val injected = KoinPlatform.getKoin().inject<BiometricManager>()
+    internal fun BiometricContainer() {
+        val biometricManager = KoinPlatform.getKoin().inject<BiometricManager>()
         val notificationManager = KoinPlatform.getKoin().inject<NotificationManager>()
-        val biometricManager = injected.value
-        val isAvailable = biometricManager.isBiometricSupported()
-        val showPrompt = remember(injected, notificationManager) {
+        val isAvailable = biometricManager.value.isBiometricSupported()
+        val showPrompt = remember(biometricManager, notificationManager) {
             {
-                injected.value.showBiometricPrompt(
+                biometricManager.value.showBiometricPrompt(
                     onSuccess = {
                         notificationManager.value.success("Success")
                     },
@@ -105,9 +103,8 @@ class DesignSystemScreen : Screen {
             },
         )
 
-        val injected = KoinPlatform.getKoin().inject<LocationManagerService>()
-        val locationService = injected.value
-        val isRunning by locationService.isRunning.collectAsState()
+        val locationService = KoinPlatform.getKoin().inject<LocationManagerService>()
+        val isRunning by locationService.value.isRunning.collectAsState()
         Row(
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically,
@@ -117,11 +114,10 @@ class DesignSystemScreen : Screen {
             val toggle = {
                     value: Boolean ->
                 if (isRunning) {
-                    injected.value.stop()
+                    locationService.value.stop()
                 } else {
-                    injected.value.start()
+                    locationService.value.start()
                 }
-                Unit
             }
             AppSwitch(
                 checked = isRunning,
@@ -131,7 +127,7 @@ class DesignSystemScreen : Screen {
 
         Button(
             onClick = {
-                val locations = injected.value.locations()
+                val locations = locationService.value.locations()
                 println(locations)
             },
         ) {
@@ -195,9 +191,8 @@ class DesignSystemScreen : Screen {
             onResult = remember(qrManager, notificationManager) {
                 {
                     url ->
-                    val manager = qrManager.value
                     if (url != null) {
-                        manager.fetchQRFromImage(
+                        qrManager.value.fetchQRFromImage(
                             uri = url,
                             onSuccess = {
                                 notificationManager.value.success(
@@ -218,9 +213,8 @@ class DesignSystemScreen : Screen {
         val imageChooser = rememberImageChooser(
             onResult = {
                 url ->
-                val manager = qrManager.value
                 if (url != null) {
-                manager.fetchQRFromImage(
+                qrManager.value.fetchQRFromImage(
                     uri = url,
                     onSuccess = {
                         notificationManager.value.success(

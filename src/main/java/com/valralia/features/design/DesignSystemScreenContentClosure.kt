@@ -171,7 +171,7 @@ internal class DesignSystemScreenContentClosure(
             with(screen) { QRContainer() }
             with(screen) { NFCContainer() }
             with(screen) { LocationServiceContainer() }
-            with(screen) { BiometricManager() }
+            with(screen) { BiometricContainer() }
             var theme by LocalTheme.current
             val themesState = remember {
                 mutableStateOf(listOf<DropDownItem>())
